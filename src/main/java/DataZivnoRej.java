@@ -1,0 +1,200 @@
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+import org.jsoup.Connection;
+import org.jsoup.HttpStatusException;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
+
+public class DataZivnoRej {
+
+  private final String webBase = DefNames.WEB_BASE_ZIVR();
+  private final String userAgent = DefNames.USER_AGENT();
+  private final String charset = DefNames.CODE_ZIVR();
+  private final int webTimeout = DefNames.WEB_TIMEOUT();
+  private String urlString = "";
+  /** - cas kdy zacinam cekat */
+  private long startWebDownload = 0;
+  /** -cas, kdy cekani na odpoved konci */
+  private long endWebDownload = 0;
+
+  private final int tabIndex = 2;
+
+  /*
+    URL hledani v zivnostenskem rejstriku podle ico,
+    nebo podle "datum narozeni;prijmeni;jmeno"
+    */
+  public String makeURL(  String url, String ico ) {
+    String rss = "";
+
+    try {		
+
+      // A ';' selects the person search and then requires three parts. Each value is URL-encoded
+      // with the register charset.
+      if (ico.indexOf(";") > -1 ) {
+
+        rss = 
+          url +
+          "aps_cacheWEB.sh?"+
+          "VSS_SERV=ZVWSBJFND&"+
+          "Action=Search&"+
+          "PODLE=osoba&"+
+          "NAROZENI="+URLEncoder.encode((String) ico.split(";")[0], charset)+"&"+
+          "PRIJMENI="+URLEncoder.encode((String) ico.split(";")[1], charset)+"&"+
+          "JMENO="+URLEncoder.encode((String) ico.split(";")[2], charset)+"&"+
+          "VYPIS=2";
+        System.out.println("urlString="+rss);  
+      } else {
+        rss = 
+          url +
+          "aps_cacheWEB.sh?"+
+          "VSS_SERV=ZVWSBJFND&"+
+          "Action=Search&"+
+          "ICO="+URLEncoder.encode(ico, charset)+"&"+
+          "VYPIS=2";
+      }
+
+
+
+    }	catch(Exception e) {
+
+
+      System.out.println("DataZivnoRej.makeURL\r\n"+e);		
+      e.printStackTrace();
+
+
+    }
+
+    return rss;
+
+  }
+
+  public Document docu( String rss ) {
+
+    Document doc = null;
+
+    // On any fetch error docu returns null. getZivnoData then throws on parsing, and its catch
+    // returns what was collected so far.
+    Connection connection = Jsoup.connect(rss).userAgent(userAgent).timeout(webTimeout);
+
+
+    try {
+
+      doc = connection.get();
+
+      Database db = new Database();
+      // The counter is incremented only after a successful fetch.
+      db.count("zivnocount");
+
+
+
+    } catch (MalformedURLException e) {
+
+      System.out.println("Chyba URL\r\n"+e);
+      e.printStackTrace();
+
+    } catch (HttpStatusException e) {
+
+      System.out.println("Server HTTP neodpovida\r\n"+e);
+      e.printStackTrace();
+
+    } catch (IOException e) {
+
+      System.out.println("Server HTTP neodpovida\r\n"+e);
+      e.printStackTrace();
+
+    }
+
+    return doc;
+  }    
+
+  public ArrayList<ArrayList<String>> getZivnoData( String ico ) {
+
+    ArrayList<ArrayList<String>> vysledek = new ArrayList<ArrayList<String>>();
+    ArrayList<ArrayList<String>> odkazy = new ArrayList<ArrayList<String>>();
+
+    try{
+
+      startWebDownload = System.currentTimeMillis();
+
+      // vysledna strana		
+      String url = makeURL( webBase, ico );
+
+      ArrayList<Document> txt = new ArrayList<Document>();
+      txt.add( docu( url ) );
+
+      String div_p = "";
+      String abshref = "";
+      String strana = "";
+
+      // odkazy na nalezene subjekty
+      for( Element link : txt.get(0).getElementsByTag("div").select("div.blok.data.table") ) {
+
+        for( Element l2 : link.select("a[href]") ) {
+
+          div_p   = l2.text();
+          String href = l2.attr("abs:href");
+
+          ArrayList<String> s1 = new ArrayList<String>();
+
+          s1.add(div_p);	
+          s1.add(href);
+          odkazy.add(s1);
+        }
+      } 
+
+      // When links are found, their pages replace the search page. Otherwise the search page
+      // itself is parsed as a subject page.
+      if ( !odkazy.isEmpty() ) {
+
+        txt= new ArrayList<Document>();
+
+        for ( int i = 0; i < odkazy.size(); i++ ) {
+
+          txt.add( docu( odkazy.get(i).get(1) ) );
+          System.out.println("Vytvarim seznam nalezenych subjektu"); 	
+
+        }
+      }
+
+      // Each document gives one row. With several subject blocks the last one wins, and the
+      // variables keep their values across pages.
+      for ( int i = 0; i < txt.size(); i++ ) {
+
+        for( Element link : txt.get(i).getElementsByTag("div").select("div.blok.data.subjekt") ) {               
+          // Strips a leading "digit, any character, whitespace" numbering, for example "1. Name"
+          // gives "Name".
+          div_p = link.getElementsByTag("h3").first().text().replaceFirst("^\\d{1}.\\s","");
+
+          ArrayList<String> s = new ArrayList<String>();
+
+          for( Element l2 : link.getElementsByTag("dd") ) {          
+            s.add(l2.text());
+          }
+
+          // The block must hold at least four dd elements, otherwise get(3) throws.
+          abshref = s.get(1);	
+          strana  = s.get(3);
+
+        }   
+
+        ArrayList<String> sr = new ArrayList<String>();
+
+        // Row order is [dd 3, heading, dd 1]. Callers read the name at index 1 and dd 1 at index
+        // 2.
+        sr.add( strana );
+        sr.add( div_p );
+        sr.add( abshref );
+        vysledek.add( sr );
+
+      }
+    }catch( Exception e ) {		
+      System.out.println( "Modul: DataZivnoRej.getZivnoData Chyba pri cteni webu " + e + "\r\n" );
+      e.printStackTrace();
+    }
+    return vysledek;
+  }
+}
