@@ -146,7 +146,7 @@ public class DataOVEL {
                		if (maxPage == 1) poc = 1;
        				// Only ic, dod, donow and the last argument reach the URL, and the last
        				// becomes the page parameter; start and poc land in unused parameters.
-       				urlString = makeURL(webBase, ic, start, poc, count, dod, donow, poc);
+       				urlString = makeURL(webBase, ic, start, poc, count, dod, donow, pag + 1);
        				System.out.println("urlString=" + urlString);
                		Document docAll = docu(urlString);
                		strAll.append(docAll.text());

@@ -246,8 +246,8 @@ public class DataToDb {
       Database db = new Database();
            
             
-      // In full update mode the query is the same ico query for every tabIndex.
-      if ( MenuAdvokatVB.chboxPar.get("fullupd")) {
+      // In full update mode the ico table is read with this query; rc and datnar as below.
+      if ( MenuAdvokatVB.chboxPar.get("fullupd") && tabIndex == icRcTabIndex[0]) {
         sql = "SELECT rowid,ico FROM ico  WHERE ico NOT IN(  SELECT ic FROM ovel  WHERE rowid IN(  SELECT idovju FROM logico  WHERE ovju= "+ tabIndex +"));";
         icoRc = db.readDBQuery ( tabIndex, sql, 2 );
       } else {

@@ -27,6 +27,7 @@ public class ICORCList {
 		// get values from file
 		valuesGet();
 		valuesToDb();
+		showMessage(numberICORC);
 			
 	
 		
@@ -117,6 +118,13 @@ public class ICORCList {
 			icorcVals = new ArrayList<String>();
 			// foreach ICO/RC
 			String lineIcoRc = i.next();
+			// RC is searched with the surname and name, as the menu asks for them
+			if ( !isIco )
+			{
+				Object inputPrijmeni = JOptionPane.showInputDialog(null, "Příjmení (RČ "+lineIcoRc+"):","Upřesnění hledání", JOptionPane.INFORMATION_MESSAGE, null,null,null);
+				Object inputJmeno = JOptionPane.showInputDialog(null, "Jméno (RČ "+lineIcoRc+"):","Upřesnění hledání", JOptionPane.INFORMATION_MESSAGE, null,null,null);
+				lineIcoRc = lineIcoRc + ";"+inputPrijmeni.toString().trim() + ";" + inputJmeno.toString().trim();
+			}
 			
 			// Called once per unique value, all through the same DataToDb instance.
 			dtdb.najdiUlozNazev(lineIcoRc);

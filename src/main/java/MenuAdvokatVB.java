@@ -2,9 +2,7 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.Toolkit;
 import java.awt.datatransfer.Clipboard;
-import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.StringSelection;
-import java.awt.datatransfer.Transferable;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ItemEvent;
@@ -88,6 +86,8 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
 		actionText = this.getClass().getName();
 		stats = new StatsDb();
 		stats.create();
+		// kontrola nove verze programu, jednou denne
+		new CheckVersion(actionText);
 		stats.setActionStats(actionText);
 		stats.write();
 
@@ -437,14 +437,14 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
     		String icorc="";
    	     	icorc = JOptionPane.showInputDialog(this, "IČO/RČ/Datum narození:", "Vložení nového IČO/RČ/DatNar", JOptionPane.INFORMATION_MESSAGE, null,null,null).toString().trim();    // nacitavaj user cislo spravy
 
-    	     nazevTabulky = "ičo";
+    	     nazevTabulky = "ico";
 			 tabIndex = 2;    // v tab.names je index ico v poli 2
-    	     // The pattern is anchored at the start. "850101/1234" goes to the rč table as
-    	     // "850101/1234;<příjmení>;<jméno>". Input that matches neither pattern stays in ičo
+    	     // The pattern is anchored at the start. "850101/1234" goes to the rc table as
+    	     // "850101/1234;<příjmení>;<jméno>". Input that matches neither pattern stays in ico
     	     // with tabIndex 2.
     	     if (Lib.findText(icorc, "^\\d{6}/\\d{1,4}"))		// kontrola čísla RRMMDD/NNNN bez mezer na začátku a s lomítkem
     	     {
-    	    	 nazevTabulky = "rč";
+    	    	 nazevTabulky = "rc";
     			 tabIndex = 3;    // v tab.names je index RC v poli 3
     	    	 Object inputPrijmeni = JOptionPane.showInputDialog(this, "Příjmení:","Upřesnění hledání", JOptionPane.INFORMATION_MESSAGE, null,null,null);
     	    	 Object inputJmeno = JOptionPane.showInputDialog(this, "Jméno:","Upřesnění hledání", JOptionPane.INFORMATION_MESSAGE, null,null,null);
@@ -599,8 +599,8 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
 			final int selected = JOptionPane.showOptionDialog(this, "Mám opravdu zrušit databázi?", "POZOR", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
 			if (options[selected] == options[0]) 
 			{
-				File sqliteFile = new File(DefDBNames.SQLITE_FILENAME());
-				boolean fileDeleted = false;
+				File sqliteFile = new File(DefDBNames.SQLITE_DATA_PATH()+DefDBNames.SQLITE_FILENAME());
+				boolean fileDeleted = sqliteFile.delete();
 				try
 				{
 					stats.setActionStats("dB delete");
@@ -702,7 +702,7 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
 		{
         	// On a successful move the row is removed from datnar. On failure it stays and the
         	// user sees the expected formats.
-        	Vector<String> radek = (Vector<String>) tm.getRow(row);
+        	Vector<Object> radek = (Vector<Object>) tm.getRow(row);
         	
 			DataToDb datatodb = new DataToDb(); 
 			if (datatodb.moveDatNar2rc(radek))   // pokus o přesun do tabulky RČ
@@ -746,21 +746,11 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
    public void copyCellToClipboard(String writeMe)
    {
        Clipboard clip = Toolkit.getDefaultToolkit().getSystemClipboard();
-       Transferable clipData = clip.getContents(null);
        try
        {
-           // Text is written only when the clipboard currently holds string data. If it is empty
-           // or holds another type, nothing is copied, and exceptions are ignored.
-           if (clipData != null)
-           {
-               if (clipData.isDataFlavorSupported(DataFlavor.stringFlavor))
-               {
-                   String s = (String)(clipData.getTransferData(DataFlavor.stringFlavor));
-                   s = s.toUpperCase();
-                   StringSelection writeThis = new StringSelection(writeMe);
-                   Toolkit.getDefaultToolkit().getSystemClipboard().setContents(writeThis, null);
-               }
-           }
+           // The text replaces whatever the clipboard held; exceptions are ignored.
+           StringSelection writeThis = new StringSelection(writeMe);
+           clip.setContents(writeThis, null);
        }
        catch (Exception e) {}
    }

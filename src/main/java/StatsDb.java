@@ -117,7 +117,7 @@ public void create(){
 								 colNames + " ) " +
 								 "VALUES ( ?, ?, ? );";
 			pStmt = conn.prepareStatement(query);
-			pStmt.setString(1, DefDBNames.SQLITE_FILENAME() + " ");
+			pStmt.setString(1, DefDBNames.SQLITE_FILENAME());
 			pStmt.setString(2, hostName);
 			// Stores "null" if setActionStats was never called.
 			pStmt.setString(3, String.valueOf(action));
