@@ -378,6 +378,7 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
     {
     	    	
 		table.setFont(new Font("Arial", Font.PLAIN, 14 ));	    		
+		repaint();	// překreslí i titulek s názvem tabulky
 		table.setRowHeight( 20 );
 		// With auto resize off, the preferred widths from formatTable are used as they are, and
 		// wide tables scroll horizontally.

@@ -121,6 +121,28 @@ class JobsTest {
 	}
 
 	@Test
+	void job04_pridat_rcAndBirthDateFromTheRegistersOrWithTheAddressAsked() throws Exception {
+		MenuAdvokatVB m = Program.window();
+		Thread t = Program.act(m, "inserticorc");
+		Program.answer("900101/1111");
+		Program.answer("Nikdo");
+		Program.answer("Karel");
+		assertEquals("Sídlo (adresa):", Program.answer("Brno 1"));
+		t.join(30000);
+		assertEquals(Arrays.asList("900101/1111", "", "Karel Nikdo", "Brno 1"), Program.rows(RC).get(0));
+		String[][] dates = {{"5.6.1962", "Dvořáková", "Marie"}, {"1990-02-01", "Nikdo", "Karel"}};
+		for (String[] d : dates) {
+			t = Program.act(m, "inserticorc");
+			for (String answer : d) Program.answer(answer);
+			if (d[1].equals("Nikdo")) Program.answer("Brno 2");
+			t.join(30000);
+		}
+		assertEquals("[[625605/4321 / 05.06.1962, , Marie Dvořáková, Čs. legií 8, 702 00 Ostrava], "
+				+ "[01.02.1990, , Karel Nikdo, Brno 2]]", Program.rows(DATNAR).toString());
+		assertEquals("datnar", m.tm.ovjuGet());
+	}
+
+	@Test
 	void job05_sprava_showsAllRowsOfEachList() throws Exception {
 		MenuAdvokatVB m = Program.window();
 		Program.insert(ICO, "1", "", "A", "S");
@@ -163,18 +185,24 @@ class JobsTest {
 	}
 
 	@Test
-	void job07_job08_export_joinsIcoBySeparatorOrCrlf() throws Exception {
+	void job07_vygenerovat_joinsIcoByCrlfWithoutSeparator() throws Exception {
 		MenuAdvokatVB m = Program.window();
 		Program.insert(ICO, "111", "", "A", "S");
 		Program.insert(ICO, "222", "", "B", "S");
 		Program.actAndWait(m, "icorccreate");
-		File f = new File("ICO_export.txt");
-		assertEquals("111\r\n222\n", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+		assertEquals("111\r\n222\n", new String(Files.readAllBytes(new File("ICO_export.txt").toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	void job08_nastavitOddelovac_isUsedByTheExport() throws Exception {
+		MenuAdvokatVB m = Program.window();
+		Program.insert(ICO, "111", "", "A", "S");
+		Program.insert(ICO, "222", "", "B", "S");
 		Thread t = Program.act(m, "rcicosep");
 		Program.answer(";");
 		t.join(5000);
 		Program.actAndWait(m, "icorccreate");
-		assertEquals("111;222\n", new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8));
+		assertEquals("111;222\n", new String(Files.readAllBytes(new File("ICO_export.txt").toPath()), StandardCharsets.UTF_8));
 	}
 
 	@Test
