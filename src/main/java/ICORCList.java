@@ -55,8 +55,8 @@ public class ICORCList {
 			// get value from file
 			String textFile = Lib.readFile((new SelectFile()).getfName());
 						
-			// regex IČO
-			String regex = "([^/]\\d{1,8})["+separator+"]+";
+			// regex IČO; the end of the file ends the last value as a separator does
+			String regex = "([^/]\\d{1,8})(?:["+separator+"]+|$)";
 			// if the text file has / -> is RC else is IC
 			// only IC
 			isIO:
@@ -79,7 +79,7 @@ public class ICORCList {
 					isIco = false;
 			        tabIndex = 3;
 					tabIndex2 = 8;
-					regex = "(\\d{6}/\\d{1,4})["+separator+"]+";
+					regex = "(\\d{6}/\\d{1,4})(?:["+separator+"]+|$)";
 				}
 				break isRC;
 			}

@@ -167,11 +167,12 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
 				  	      {
 			              	// The move item is offered only while the model shows datnar. Adding
 			              	// it again does not duplicate it, because Swing takes a component out
-			              	// of its old parent before adding it.
+			              	// of its old parent before adding it; other tables take it out.
 			              	if (tm.ovjuGet().equals("datnar")) 
 			              	{
 			              		cutpasteMenu.add(moveMenuItem);
 			              	}
+			              	else cutpasteMenu.remove(moveMenuItem);
 		                	    		
 		    	        	cutpasteMenu.show(e.getComponent(), e.getX(), e.getY());				  	      	  
 				  	      }
@@ -709,6 +710,14 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
 			if (datatodb.moveDatNar2rc(radek))   // pokus o přesun do tabulky RČ
 			{
 				System.out.println("Menu - presunut");
+				// The moved row is snapshot right before deleting, as "Odstranit" does, so the
+				// row deleted from datnar is this one whatever was left-clicked before.
+				ArrayList puvodniRadek = new ArrayList();
+				for (int colB=0; colB<table.getColumnCount();colB++)
+				{
+					puvodniRadek.add(table.getValueAt(row, colB));
+				}
+				tm.setPuvodniRadek(puvodniRadek);
 				tm.deleteRowDB(row);
 			}
 			else

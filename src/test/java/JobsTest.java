@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Frame;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
@@ -162,7 +163,7 @@ class JobsTest {
 	void job06_nacistSoubor_addsEachIco() throws Exception {
 		MenuAdvokatVB m = Program.window();
 		File f = new File("ico-import.txt");
-		Files.write(f.toPath(), (ICO_OVEL + "\r\n" + ICO_RZP + "\r\n").getBytes(StandardCharsets.UTF_8));
+		Files.write(f.toPath(), (ICO_OVEL + "\r\n" + ICO_RZP).getBytes(StandardCharsets.UTF_8));
 		Program.act(m, "icorcread");
 		Program.choose(f.getAbsoluteFile());
 		assertEquals("Načteno 2 položek ze souboru", Program.answer(null));
@@ -393,13 +394,19 @@ class JobsTest {
 		Program.insert(DATNAR, "625605/4321 / 05.06.1962", "", "Marie Dvořáková", "Ostrava");
 		Program.insert(DATNAR, "01.01.1985", "", "Jan Novák", "Praha");
 		Program.actAndWait(m, "datnar");
-		Program.click(m, 0, 0);
+		Program.click(m, 1, 0);
+		Program.click(m, 0, 0, MouseEvent.BUTTON3);
+		assertTrue(Arrays.asList(m.cutpasteMenu.getComponents()).contains(m.moveMenuItem));
 		Program.actAndWait(m, "Přesunout do RČ");
 		assertEquals(Arrays.asList("625605/4321", "", "Marie Dvořáková", "Ostrava"), Program.rows(RC).get(0));
-		assertEquals(1, Program.rows(DATNAR).size());
-		Program.click(m, 0, 0);
+		assertEquals(Arrays.asList(Arrays.asList("01.01.1985", "", "Jan Novák", "Praha")), Program.rows(DATNAR));
+		Program.click(m, 0, 0, MouseEvent.BUTTON3);
 		Program.act(m, "Přesunout do RČ");
 		assertTrue(Program.answer(null).startsWith("Nelze přesunout"));
 		assertEquals(1, Program.rows(DATNAR).size());
+		// the other tables do not offer the move
+		Program.actAndWait(m, "rc");
+		Program.click(m, 0, 0, MouseEvent.BUTTON3);
+		assertFalse(Arrays.asList(m.cutpasteMenu.getComponents()).contains(m.moveMenuItem));
 	}
 }

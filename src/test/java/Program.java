@@ -112,11 +112,16 @@ class Program {
 
 	/** left click on a table cell, which selects the row for the popup menu */
 	static void click(MenuAdvokatVB m, int row, int col) throws Exception {
+		click(m, row, col, MouseEvent.BUTTON1);
+	}
+
+	/** click on a table cell with the button; the right one shows the popup menu */
+	static void click(MenuAdvokatVB m, int row, int col, int button) throws Exception {
 		JTable t = find(m, JTable.class);
 		SwingUtilities.invokeAndWait(() -> {
 			Rectangle r = t.getCellRect(row, col, true);
 			t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
-					InputEvent.BUTTON1_DOWN_MASK, r.x + 2, r.y + 2, 1, false, MouseEvent.BUTTON1));
+					InputEvent.getMaskForButton(button), r.x + 2, r.y + 2, 1, false, button));
 		});
 	}
 
