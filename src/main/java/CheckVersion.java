@@ -60,6 +60,7 @@ public class CheckVersion {
             //verze je mezi znackou "ver" za jmenem programu a koncem bunky </td>
             pos2 = line.indexOf(verMarker, pos1);
             pos3 = line.indexOf("</td>", pos2);
+            if (pos2 == -1 || pos3 == -1) continue;	// radek bez verze
             // The version is the text between the "ver" marker after the jar name and the next
             // </td>. For example "<name>.jar ver 1.2</td>" gives "1.2".
             tmpVer1 = line.substring(pos2 + verMarker.length(), pos3).trim();
@@ -68,8 +69,10 @@ public class CheckVersion {
         }
 
         // Before comparing, the first "ver" marker in the local version is removed, in any case
-        // and with surrounding dots and spaces. For example "Ver. 1.2" becomes "1.2".
+        // and with surrounding dots and spaces. For example "Ver. 1.2" becomes "1.2". A page that
+        // lists no version tells nothing.
         if (
+            !version.equals("") &&
             !DefAbout.PROG_VERSION().replaceFirst("(?i)\\s*"+verMarker+"\\.*\\s*", "").equals(version)
             ) {
           Lib.showStringInfo(null, "Verze", "Stáhněte si novou verzi " + version + " z webu: " + url);

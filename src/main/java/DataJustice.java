@@ -141,6 +141,7 @@ public class DataJustice {
         // list.
         if (Integer.parseInt(kde)>0) {
           for (Element table1 : dokument.getElementsByTag("table").select("table[style=margin-left:10px;]")) {
+            zaznam:
             for (Element elm : table1.getElementsByTag("td").select("td.underLined")) {
               ArrayList<String> arr2 = new ArrayList<>();
               int pocSpan=0;
@@ -149,14 +150,15 @@ public class DataJustice {
                   for (Element tdI : trI.getElementsByTag("td")) {
                     // Each detail link adds its id, then its detail page is fetched to append the
                     // last published event date. That costs one extra request per record. A failed
-                    // detail fetch yields null, and the outer catch ends the scan, keeping rows
-                    // already added.
+                    // detail fetch yields null, and only that record is skipped.
                     for (Element tdv : tdI.select("a[href~=evidence_upadcu_detail]")) {
                       // Group 2 is the hex-and-dash id that follows "id=".
                       id=Lib.findStrStr(tdv.attr("href"), "(id=)([a-fA-F0-9-]+)", 2);
                       arr2.add(id);
                       id=makeURLdetail(webBase,id);
-                      for (Element table3 : docu(id).getElementsByTag("td").select("td:contains(Datum poslední zveřejněné události)")) {
+                      Document detail=docu(id);
+                      if (detail==null) continue zaznam;
+                      for (Element table3 : detail.getElementsByTag("td").select("td:contains(Datum poslední zveřejněné události)")) {
                         arr2.add(table3.nextElementSibling().text());
                       }//for datumPoslUdalosti
                     }//for tdv

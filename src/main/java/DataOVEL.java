@@ -133,7 +133,7 @@ public class DataOVEL {
            		int count2 = Integer.parseInt(numb);
        			System.out.println("Nalezeno celkove " + count2 + " zaznamu");
        			// A positive size caps how many found records are paged through.
-       			if (size > 0) count2 = size;
+       			if (size > 0 && size < count2) count2 = size;
        			// pocet celkovych zaznamu/10, pokud je M: 10 zaznamu na 1 stranku = pocet stranek
        			int maxPage = (count2%recCount) == 0 ? count2/recCount : (count2/recCount) + 1;
        			if (count2 < recCount) maxPage = 1;
@@ -149,6 +149,8 @@ public class DataOVEL {
        				urlString = makeURL(webBase, ic, start, poc, count, dod, donow, pag + 1);
        				System.out.println("urlString=" + urlString);
                		Document docAll = docu(urlString);
+               		// a page that did not load is skipped, the other pages are still read
+               		if (docAll == null) continue;
                		strAll.append(docAll.text());
                		
                		Elements items = docAll.getElementsByTag("tbody");
@@ -179,6 +181,8 @@ public class DataOVEL {
                     				radekOVELSum.add(ojLink);
                     				System.out.println("ojlink=" + ojLink);
             							Document docOJ = docu(webBase + link);
+            							// a detail that did not load drops only its own record
+            							if (docOJ == null) { radekOVELSum.clear(); continue; }
                     					Elements docs = docOJ.getElementsByTag("tbody");
 
                 				    for (Element doc : docs) { 
@@ -243,7 +247,7 @@ public class DataOVEL {
 				    	}
 				    }
                	}
-               	// Reached only if every page was processed without an exception.
+               	// Reached only if no exception ended the paging.
                	Lib.writeToFileString("log.txt", strAll.toString(), false);
    		    	
             } else {

@@ -32,8 +32,9 @@ public class DataToDb {
 
   private int datnarTabIndex = 7;
   /**
-   * Set by the ovel and just branches and read afterwards by findRadek and writeDB. When no branch
-   * runs, knihZal stays empty, so an older value is never used for a write.
+   * Set from typ before the tables are read (readIcoRc), then by the ovel and just branches, and
+   * read afterwards by findRadek and writeDB. When no branch runs, knihZal stays empty, so an
+   * older value is never used for a write.
    */
   private int ovJuIndex = 0;
 
@@ -92,6 +93,9 @@ public class DataToDb {
       Database trida = new Database();
 
       int index = 0;
+
+      // readIcoRc narrows the full OVEL update by it
+      ovJuIndex = typ.equals("just") ? 1 : 0;
 
       // postupne tabulky ico, rc a datnar
       for ( int i = 0; i < icRcTabIndex.length; i++ ) {
@@ -246,9 +250,10 @@ public class DataToDb {
       Database db = new Database();
            
             
-      // In full update mode the ico table is read with this query; rc and datnar as below.
-      if ( MenuAdvokatVB.chboxPar.get("fullupd") && tabIndex == icRcTabIndex[0]) {
-        sql = "SELECT rowid,ico FROM ico  WHERE ico NOT IN(  SELECT ic FROM ovel  WHERE rowid IN(  SELECT idovju FROM logico  WHERE ovju= "+ tabIndex +"));";
+      // In a full OVEL update the ico table is read without the ICOs whose OVEL records are
+      // logged (ovju 0); rc and datnar, and the Justice update, as below.
+      if ( MenuAdvokatVB.chboxPar.get("fullupd") && tabIndex == icRcTabIndex[0] && ovJuIndex == 0) {
+        sql = "SELECT rowid,ico FROM ico  WHERE ico NOT IN(  SELECT ic FROM ovel  WHERE rowid IN(  SELECT idovju FROM logico  WHERE ovju= "+ ovJuIndex +"));";
         icoRc = db.readDBQuery ( tabIndex, sql, 2 );
       } else {
                 
@@ -408,8 +413,9 @@ public class DataToDb {
         ArrayList<ArrayList<String>> zivRejRD = zivRej.getZivnoData(regVstupni);    
         sr2.add( regVstupni );
         sr2.add( "" );
-        sr2.add( zivRejRD.get(0).get(1) );
-        sr2.add( zivRejRD.get(0).get(2) );
+        // Found in neither register: the ICO is stored without name and seat.
+        sr2.add( zivRejRD.isEmpty() ? "" : zivRejRD.get(0).get(1) );
+        sr2.add( zivRejRD.isEmpty() ? "" : zivRejRD.get(0).get(2) );
         value.add( sr2 );
       }
                 
@@ -431,18 +437,20 @@ public class DataToDb {
       DataZivnoRej zivRej = new DataZivnoRej();
       zivRejRD = zivRej.getZivnoData(datnar+";"+s1+";"+s2);
 
-      for ( int j = 0; j < zivRejRD.size(); j++) {
+      // One row for each hit; with no hit one row, whose address is asked.
+      for ( int j = 0; j < Math.max( zivRejRD.size(), 1 ); j++) {
         ArrayList<String> sr2 = new ArrayList<String>();
         sr2.add( s0 );
         sr2.add( "" );
 
-        if ( zivRejRD.get(0).get(1).equals("") ) {
+        if ( zivRejRD.isEmpty() || zivRejRD.get(j).get(1).equals("") ) {
           Object ret = JOptionPane.showInputDialog( null, "Sídlo (adresa):",  "Upřesnění zadání, nenalezen v rejstříku", JOptionPane.INFORMATION_MESSAGE, null, null, null );
           sr2.add( s2 + " " + s1 );
-          sr2.add( ret.toString() );
+          // A cancelled address leaves the seat empty.
+          sr2.add( ret == null ? "" : ret.toString() );
         } else{
-          sr2.add( zivRejRD.get(0).get(1) );
-          sr2.add( zivRejRD.get(0).get(2) );
+          sr2.add( zivRejRD.get(j).get(1) );
+          sr2.add( zivRejRD.get(j).get(2) );
         }
 
         value.add( sr2 );
@@ -481,27 +489,27 @@ public class DataToDb {
         sr2.add( "" );
         sr2.add( s2 + " " + s1 );
         Object ret = JOptionPane.showInputDialog( null, "Sídlo (adresa):", "Upřesnění zadání, nenalezen v Justici",JOptionPane.INFORMATION_MESSAGE, null, null, null );
-        sr2.add( ret.toString() );
+        sr2.add( ret == null ? "" : ret.toString() );
         value.add( sr2 );
 
       } else {
         for ( int j = 0; j < vysledek.size(); j++) {
           ArrayList<String> sr2 = new ArrayList<String>();
 
-          if ( vysledek.get(0).get(6).isEmpty() ) {
+          if ( vysledek.get(j).get(6).isEmpty() ) {
             sr2.add( s0 );
           }else{
-            sr2.add( vysledek.get(0).get(6) );
+            sr2.add( vysledek.get(j).get(6) );
           }
           sr2.add( "" );
 
-          if ( vysledek.get(0).get(7).isEmpty() ) {
+          if ( vysledek.get(j).get(7).isEmpty() ) {
             Object ret = JOptionPane.showInputDialog( null, "Sídlo (adresa):",  "Upřesnění zadání, nenalezen v Justici", JOptionPane.INFORMATION_MESSAGE, null, null, null );
             sr2.add( s2 + " " + s1 );
-            sr2.add( ret.toString() );
+            sr2.add( ret == null ? "" : ret.toString() );
           } else {
-            sr2.add( vysledek.get(0).get(4) );
-            sr2.add( vysledek.get(0).get(7) );
+            sr2.add( vysledek.get(j).get(4) );
+            sr2.add( vysledek.get(j).get(7) );
           }
           value.add(sr2);
         }
@@ -524,7 +532,8 @@ public class DataToDb {
 
   /**
    * The first element must read "rc / date". Its part before " / " is kept as the rc, and every
-   * other element must be a String for the cast. Returns true only when a row was built.
+   * other element must be a String for the cast. Returns true only when a row was built and its
+   * write did not fail.
    */
   public boolean moveDatNar2rc( Vector<Object> vec ) {
 
@@ -555,7 +564,8 @@ public class DataToDb {
     if ( !value.isEmpty() ) {
       System.out.println (value );
       Database db = new Database(); 
-      int plta = db.writeDB( tableName , value );
+      // a failed write leaves the row in datnar
+      if ( db.writeDB( tableName , value ) < 0 ) moveDatnar2rc = false;
     }
 
 

@@ -76,8 +76,8 @@ public class DataZivnoRej {
 
     Document doc = null;
 
-    // On any fetch error docu returns null. getZivnoData then throws on parsing, and its catch
-    // returns what was collected so far.
+    // On any fetch error docu returns null. getZivnoData skips such a subject page; a null search
+    // page throws on parsing, and its catch returns an empty list.
     Connection connection = Jsoup.connect(rss).userAgent(userAgent).timeout(webTimeout);
 
 
@@ -160,9 +160,11 @@ public class DataZivnoRej {
         }
       }
 
-      // Each document gives one row. With several subject blocks the last one wins, and the
-      // variables keep their values across pages.
+      // Each document with a subject block gives one row; with several blocks the last one wins.
       for ( int i = 0; i < txt.size(); i++ ) {
+
+        // A page that did not load or holds no subject block (no match) gives no row.
+        if ( txt.get(i) == null || txt.get(i).select("div.blok.data.subjekt").isEmpty() ) continue;
 
         for( Element link : txt.get(i).getElementsByTag("div").select("div.blok.data.subjekt") ) {               
           // Strips a leading "digit, any character, whitespace" numbering, for example "1. Name"

@@ -42,7 +42,7 @@ public class Database {
         	rs.close();
         	
             conn.setAutoCommit(false);
-            String questions = Lib.valuesQuestions(data.get(0).size());
+            String questions = Lib.valuesQuestions(data.isEmpty() ? 0 : data.get(0).size());
             String query2 = "INSERT OR IGNORE INTO " + tabName + " VALUES ("+questions+");";
             for(int i=0; i<data.size(); i++) {
                 ArrayList<String> dat = data.get(i);
@@ -66,7 +66,7 @@ public class Database {
         	}
         	rs.close();
         }
-        catch(Exception e) {e.printStackTrace();}
+        catch(Exception e) {e.printStackTrace(); return -1;} // -1: zapis se nezdaril
         finally {
             if (conn != null) try {conn.close();} catch (SQLException e) { };
             if (pStmt != null) try {pStmt.close();} catch (SQLException e) { };}
@@ -259,7 +259,7 @@ public class Database {
                             "", 0, "", "");
             st = connSelect.createStatement();
             rs = st.executeQuery(query);
-            if (rs != null ) {dataNew = rs.getString(1);}
+            if (rs.next()) {dataNew = rs.getString(1);}
         }
         catch(Exception e) {e.printStackTrace();}
         finally {

@@ -193,6 +193,10 @@ public class GetSSLWeb {
 	HttpsURLConnection con = (HttpsURLConnection) obj.openConnection();
 
 	con.setSSLSocketFactory(sc.getSocketFactory());
+
+	// connect and read are each capped at the timeout, 30000 ms unless setTimeout changed it
+	con.setConnectTimeout(timeout); // Timeout
+	con.setReadTimeout(timeout);
  
         con.setUseCaches(false);
 

@@ -25,8 +25,8 @@ public class GetWeb {
 	private List<String> cookies;
 	private String webContent, response = "";
 	/**
-	 * timeout goes to setConnectTimeout, which reads it as milliseconds. Only the GET path applies
-	 * it, and only to connecting, not to reading.
+	 * timeout goes to setConnectTimeout, which reads it as milliseconds. The GET path applies it
+	 * only to connecting, the POST path to connecting and reading.
 	 */
 	private int responseCode, timeout = 30000; // default timeout is 30 seconds
 	private boolean httpS = false;
@@ -218,12 +218,14 @@ public class GetWeb {
 		// when it is https it uses HttpsURLConnection
 		if (httpS == true)
 		{
-			// Unlike GET, POST keeps the default TLS setup and sets no connect timeout.
+			// Unlike GET, POST keeps the default TLS setup.
 			conn = (HttpsURLConnection) url.openConnection();
 		}
 		else	{
 			conn = (HttpURLConnection) url.openConnection();
 		}
+		conn.setConnectTimeout(timeout);
+		conn.setReadTimeout(timeout);
 		conn.setUseCaches(false);
 		conn.setRequestMethod("POST");
 		// add headers

@@ -11,7 +11,7 @@ import javax.swing.JOptionPane;
 public class ICORCList {
 	// variables
 	private String separator, separators;
-	private Set<String> icoRcVal;	
+	private Set<String> icoRcVal = new TreeSet<String>();	
 	private boolean isIco;
 	private int tabIndex,tabIndex2, numberICORC;
 
@@ -99,7 +99,8 @@ public class ICORCList {
 			
 		  } catch 
 			(Exception e)	{
-				// On any failure the set keeps its previous value and the error is only printed.
+				// On any failure the set keeps its previous value (at first empty) and the error is
+				// only printed.
 				System.out.println("Modul: ICORCList.valuesGet() Chyba pri cteni IČO/RČ souboru "+e+"\r\n");
 				e.printStackTrace();
 			} 
@@ -122,7 +123,9 @@ public class ICORCList {
 			if ( !isIco )
 			{
 				Object inputPrijmeni = JOptionPane.showInputDialog(null, "Příjmení (RČ "+lineIcoRc+"):","Upřesnění hledání", JOptionPane.INFORMATION_MESSAGE, null,null,null);
+				if (inputPrijmeni == null) continue;	// zrušeno - RČ se přeskočí
 				Object inputJmeno = JOptionPane.showInputDialog(null, "Jméno (RČ "+lineIcoRc+"):","Upřesnění hledání", JOptionPane.INFORMATION_MESSAGE, null,null,null);
+				if (inputJmeno == null) continue;
 				lineIcoRc = lineIcoRc + ";"+inputPrijmeni.toString().trim() + ";" + inputJmeno.toString().trim();
 			}
 			

@@ -150,14 +150,14 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
 		    	    	// EVENT - leftClick
 		    	    	if (SwingUtilities.isLeftMouseButton(e))
 		    	    	{
-		    	    		// A left click copies the row's current view values into the model
+		    	    		// A left click copies the row's current values, in model order, into the model
 		    	    		// before any edit, so the model holds the row as it was when "Uložit"
 		    	    		// or "Odstranit" later acts on it.
 		    	    		ArrayList puvodniRadek = new ArrayList();
       	    				int colCount = table.getColumnCount();
 			    	        for (int colB=0; colB<colCount;colB++)
 			    	        {
-			    	        	puvodniRadek.add(table.getValueAt(row, colB));		    		
+			    	        	puvodniRadek.add(tm.getValueAt(row, colB));		    		
 			    	        }
 			    	        tm.setPuvodniRadek(puvodniRadek);
 		    	    	}
@@ -404,6 +404,12 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
     public void actionPerformed(ActionEvent ae)
     {
     	String cmd = ae.getActionCommand();
+    	// Without a database at start there is no table to show; the start warning is repeated.
+    	if ( table == null && Arrays.asList("ovel", "just", "ico", "rc", "datnar").contains(cmd) )
+    	{
+    		JOptionPane.showMessageDialog(this, "Databáze advokatVB neexisuje, je potřeba ji vytvořit",  "Výstraha", JOptionPane.ERROR_MESSAGE);
+    		return;
+    	}
     	if ( cmd.equals("ovel") || cmd.equals("just") )
     	{
     		if ( cmd.equals("ovel") )
@@ -437,7 +443,9 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
     	else if (cmd.equals("inserticorc"))
     	{
     		String icorc="";
-   	     	icorc = JOptionPane.showInputDialog(this, "IČO/RČ/Datum narození:", "Vložení nového IČO/RČ/DatNar", JOptionPane.INFORMATION_MESSAGE, null,null,null).toString().trim();    // nacitavaj user cislo spravy
+   	     	Object vstup = JOptionPane.showInputDialog(this, "IČO/RČ/Datum narození:", "Vložení nového IČO/RČ/DatNar", JOptionPane.INFORMATION_MESSAGE, null,null,null);    // nacitavaj user cislo spravy
+   	     	if (vstup == null) return;	// zrušeno
+   	     	icorc = vstup.toString().trim();
 
     	     nazevTabulky = "ico";
 			 tabIndex = 2;    // v tab.names je index ico v poli 2
@@ -449,7 +457,9 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
     	    	 nazevTabulky = "rc";
     			 tabIndex = 3;    // v tab.names je index RC v poli 3
     	    	 Object inputPrijmeni = JOptionPane.showInputDialog(this, "Příjmení:","Upřesnění hledání", JOptionPane.INFORMATION_MESSAGE, null,null,null);
+    	    	 if (inputPrijmeni == null) return;	// zrušeno
     	    	 Object inputJmeno = JOptionPane.showInputDialog(this, "Jméno:","Upřesnění hledání", JOptionPane.INFORMATION_MESSAGE, null,null,null);
+    	    	 if (inputJmeno == null) return;
     	    	 icorc = icorc + ";"+inputPrijmeni.toString().trim() + ";" + inputJmeno.toString().trim();
     	     } 
     	     // The ^ binds only to the first alternative, so the ISO and slash date forms may
@@ -460,7 +470,9 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
     	    	 nazevTabulky = "datnar";
     			 tabIndex = 7;    // v tab.names je datnar v poli 7
     	    	 Object inputPrijmeni = JOptionPane.showInputDialog(this, "Příjmení:","Upřesnění hledání", JOptionPane.INFORMATION_MESSAGE, null,null,null);
+    	    	 if (inputPrijmeni == null) return;	// zrušeno
     	    	 Object inputJmeno = JOptionPane.showInputDialog(this, "Jméno:","Upřesnění hledání", JOptionPane.INFORMATION_MESSAGE, null,null,null);
+    	    	 if (inputJmeno == null) return;
     	    	 String datumKonv = Lib.dateConvert(icorc, "."); //  konvertuji datum narození na .       RRRR-MM-DD / DD.MM.RRRR / DD/MM/RRRR
     	    	 System.out.println("konvert icorc="+datumKonv);
     	    	 
@@ -549,11 +561,10 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
 		{
     		int defcd = DefNames.check_daysGet();
     		Object [] narokyCheckDays = {defcd, defcd+defcd};
-    		// The text field is prefilled with the current day count. Cancel (null) or non-numeric
-    		// text makes Integer.valueOf throw NumberFormatException, and the setting stays as it
-    		// was.
+    		// The text field is prefilled with the current day count. After Cancel (null) or
+    		// non-numeric text the setting stays as it was.
     		String volba = (String) JOptionPane.showInputDialog(this, "Počet dní zpět:", "Nastavení období", JOptionPane.INFORMATION_MESSAGE, null,null,Integer.valueOf(defcd));
-    		DefNames.check_daysSet(Integer.valueOf(volba));
+    		if (volba != null && volba.trim().matches("\\d+")) DefNames.check_daysSet(Integer.valueOf(volba.trim()));
 		}
     	else if (cmd.equals("pokusy"))
     	{
@@ -596,10 +607,10 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
     	else if (cmd.equals("deleteDb"))
 		{
 			final Object[] options = {"Yes", "No"};
-			// "No" is the preselected button. The result is an index into options, and the
-			// comparison checks for the same array element.
+			// "No" is the preselected button. The result is an index into options, or -1 when the
+			// dialog is closed without a choice.
 			final int selected = JOptionPane.showOptionDialog(this, "Mám opravdu zrušit databázi?", "POZOR", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
-			if (options[selected] == options[0]) 
+			if (selected == 0) 
 			{
 				File sqliteFile = new File(DefDBNames.SQLITE_DATA_PATH()+DefDBNames.SQLITE_FILENAME());
 				boolean fileDeleted = sqliteFile.delete();
@@ -633,7 +644,7 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
 		}
         else if (cmd.equals("Kopírovat"))
 		{
-        	copyCellToClipboard(tm.getValueAt(row,col).toString());
+        	copyCellToClipboard(tm.getValueAt(row,table.convertColumnIndexToModel(col)).toString());
 		}
         else if (cmd.equals("Uložit"))
         {
@@ -659,7 +670,7 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
         	// createDialog returns a modal dialog, so setVisible blocks here until the user closes
         	// it.
         	JOptionPane pane = new NarrowOptionPane();
-        	pane.setMessage(tm.getValueAt(row, col));
+        	pane.setMessage(tm.getValueAt(row, table.convertColumnIndexToModel(col)));
         	pane.setMessageType(JOptionPane.INFORMATION_MESSAGE);
         	JDialog dialog = pane.createDialog(null, "Detail");
         	dialog.setVisible(true);
@@ -681,7 +692,7 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
                 int colCount = table.getColumnCount();
                 for (int colB=0; colB<colCount;colB++)
                 {
-                	puvodniRadek.add(table.getValueAt(row, colB));		    		
+                	puvodniRadek.add(tm.getValueAt(row, colB));		    		
                 }
                 tm.setPuvodniRadek(puvodniRadek);
 		    	    
@@ -715,7 +726,7 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
 				ArrayList puvodniRadek = new ArrayList();
 				for (int colB=0; colB<table.getColumnCount();colB++)
 				{
-					puvodniRadek.add(table.getValueAt(row, colB));
+					puvodniRadek.add(tm.getValueAt(row, colB));
 				}
 				tm.setPuvodniRadek(puvodniRadek);
 				tm.deleteRowDB(row);

@@ -152,12 +152,11 @@ public void deleteRowDB(int row){
 	try{
 		this.removeRow(row);
 		String searchPK = new String();
+		// key values, each from its own column
 		for(int i=0; i<deletedKeys.size();i++){
-			if(deletedKeys.get(i) == Integer.valueOf(i)){
-				searchPK = searchPK + puvRadek.get(i);
-				if(i<deletedKeys.size()-1)
-					searchPK = searchPK + "";
-			}
+			searchPK = searchPK + puvRadek.get((Integer) deletedKeys.get(i));
+			if(i<deletedKeys.size()-1)
+				searchPK = searchPK + "";
 		}
 		String cond2 = new String();
 			// A key like "a, b" becomes "a||b", so the concatenated columns are compared with
@@ -181,11 +180,9 @@ public void updateRowDB(int row, int column){
 	String searchPK = new String();
 	if(pkOrder != null){
 		for(int i=0; i<pkOrder.size();i++){
-			if(pkOrder.get(i) == i){
-			searchPK = searchPK + puvRadek.get(i);
-				if(i<pkOrder.size()-1)
-					searchPK = searchPK + "";
-				}
+			searchPK = searchPK + puvRadek.get(pkOrder.get(i));
+			if(i<pkOrder.size()-1)
+				searchPK = searchPK + "";
 			}
 		}
 	String updQold = " SET ";
@@ -248,6 +245,7 @@ public void removeRow(int rowIndex){
 		Vector<?> removeRow = (Vector<?>) allRows.elementAt(rowIndex);
 		deletedKeys.addAll(primKeyOrderList(tabIndex));
 		allRows.removeElementAt(rowIndex);
+		fireTableRowsDeleted(rowIndex, rowIndex);
 }
 
 /**

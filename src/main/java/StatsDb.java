@@ -163,7 +163,7 @@ public boolean getAction(String par_action, String actionNameWithParms){
 			if (par_action.equals("ranTodayYet")){
 				query = "SELECT `date` FROM " + tabNames[0] +
 				" WHERE (" + 
-				"strftime('%j',`date`)" + " = " + " strftime('%j','now','localtime')) " +
+				"strftime('%Y-%j',`date`)" + " = " + " strftime('%Y-%j','now','localtime')) " +
 				" AND " + 
 				"`dbase` = " + " ?" +
 				" AND " +

@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
@@ -56,10 +57,7 @@ class JobsTest {
 		assertEquals("Verze", Program.dialog().getTitle());
 		version.set(null, "Ver. 1.8");
 		assertTrue(Program.answer(null).startsWith("Stáhněte si novou verzi 1.8"));
-		MenuAdvokatVB m = null;
-		for (int i = 0; i < 200 && m == null; i++, Program.pause(50))
-			for (Frame f : Frame.getFrames())
-				if (f instanceof MenuAdvokatVB && f.isShowing()) m = (MenuAdvokatVB) f;
+		MenuAdvokatVB m = Program.shown();
 		assertEquals("AdvokatVB (Ver. 1.8)", m.getTitle());
 		JMenuBar mb = m.getJMenuBar();
 		List<String> menus = new ArrayList<>();
@@ -77,6 +75,10 @@ class JobsTest {
 		JDialog d = Program.dialog();
 		assertEquals("Výstraha", d.getTitle());
 		assertTrue(Program.answer(null).contains("neexisuje"));
+		// a table asked for from the menu: the warning again, and no database made
+		Program.act(Program.shown(), "ovel");
+		assertTrue(Program.answer(null).contains("neexisuje"));
+		assertFalse(Program.DB.exists());
 	}
 
 	@Test
@@ -119,27 +121,52 @@ class JobsTest {
 		assertEquals(Arrays.asList(ICO_OVEL, "", "Stavby Hořejší s.r.o.", SEAT), Program.rows(ICO).get(0));
 		assertEquals("ico", m.tm.ovjuGet());
 		assertEquals(1, m.tm.getRowCount());
+		// in neither register: stored without name and seat
+		t = Program.act(m, "inserticorc");
+		Program.answer("99999999");
+		t.join(60000);
+		assertEquals(Arrays.asList("99999999", "", "", ""), Program.rows(ICO).get(1));
+		// the dialog closed: nothing to add
+		t = Program.act(m, "inserticorc");
+		Program.close();
+		t.join(5000);
+		assertNull(Program.failure);
 	}
 
 	@Test
 	void job04_pridat_rcAndBirthDateFromTheRegistersOrWithTheAddressAsked() throws Exception {
 		MenuAdvokatVB m = Program.window();
+		// the surname prompt closed: the entry is dropped
 		Thread t = Program.act(m, "inserticorc");
+		Program.answer("900101/1111");
+		Program.close();
+		assertTrue(Program.noDialog(500));
+		assertNull(Program.failure);
+		t = Program.act(m, "inserticorc");
 		Program.answer("900101/1111");
 		Program.answer("Nikdo");
 		Program.answer("Karel");
 		assertEquals("Sídlo (adresa):", Program.answer("Brno 1"));
 		t.join(30000);
-		assertEquals(Arrays.asList("900101/1111", "", "Karel Nikdo", "Brno 1"), Program.rows(RC).get(0));
-		String[][] dates = {{"5.6.1962", "Dvořáková", "Marie"}, {"1990-02-01", "Nikdo", "Karel"}};
+		t = Program.act(m, "inserticorc");
+		for (String answer : new String[] {"900202/2222", "Nikdo", "Karel"}) Program.answer(answer);
+		Program.close();
+		t.join(30000);
+		assertEquals("[[900101/1111, , Karel Nikdo, Brno 1], [900202/2222, , Karel Nikdo, ]]", Program.rows(RC).toString());
+		// not in ISIR: the address is asked, and a closed prompt leaves it empty; two ISIR hits give two rows
+		String[][] dates = {{"5.6.1962", "Dvořáková", "Marie"}, {"1990-02-01", "Nikdo", "Karel", "Brno 2"},
+				{"2/2/1991", "Nikdo", "Karel", null}, {"3.3.1975", "Malá", "Eva"}};
 		for (String[] d : dates) {
 			t = Program.act(m, "inserticorc");
-			for (String answer : d) Program.answer(answer);
-			if (d[1].equals("Nikdo")) Program.answer("Brno 2");
+			for (int i = 0; i < 3; i++) Program.answer(d[i]);
+			if (d.length > 3 && d[3] == null) Program.close();
+			else if (d.length > 3) Program.answer(d[3]);
 			t.join(30000);
 		}
 		assertEquals("[[625605/4321 / 05.06.1962, , Marie Dvořáková, Čs. legií 8, 702 00 Ostrava], "
-				+ "[01.02.1990, , Karel Nikdo, Brno 2]]", Program.rows(DATNAR).toString());
+				+ "[01.02.1990, , Karel Nikdo, Brno 2], [02.02.1991, , Karel Nikdo, ], "
+				+ "[755303/5555 / 03.03.1975, , Eva Malá, Palackého 2, 500 02 Hradec Králové], "
+				+ "[755303/5555 / 03.03.1975, , Eva Malá, Pernštýnská 9, 530 02 Pardubice]]", Program.rows(DATNAR).toString());
 		assertEquals("datnar", m.tm.ovjuGet());
 	}
 
@@ -176,12 +203,15 @@ class JobsTest {
 	void job06_nacistSoubor_rcAsksSurnameAndName() throws Exception {
 		MenuAdvokatVB m = Program.window();
 		File f = new File("rc-import.txt");
-		Files.write(f.toPath(), "850101/1234\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(f.toPath(), "850101/1234\n625605/4321\n".getBytes(StandardCharsets.UTF_8));
 		Program.act(m, "icorcread");
 		Program.choose(f.getAbsoluteFile());
+		// the surname prompt of the first RČ closed: that one is skipped
+		Program.close();
 		Program.answer("Novák");
 		Program.answer("Jan");
-		assertEquals("Načteno 1 položek ze souboru", Program.answer(null));
+		assertEquals("Načteno 2 položek ze souboru", Program.answer(null));
+		assertEquals(1, Program.rows(RC).size());
 		assertEquals(Arrays.asList("850101/1234", "", "Jan Novák", "Řípská 5, 130 00 Praha 3"), Program.rows(RC).get(0));
 	}
 
@@ -306,6 +336,11 @@ class JobsTest {
 	void job16_zrusitDatabazi_deletesTheFile() throws Exception {
 		MenuAdvokatVB m = Program.window();
 		Thread t = Program.act(m, "deleteDb");
+		Program.close();
+		t.join(5000);
+		assertNull(Program.failure);
+		assertTrue(Program.DB.exists());
+		t = Program.act(m, "deleteDb");
 		Program.answer(null, "Yes");
 		t.join(5000);
 		assertFalse(Program.DB.exists());

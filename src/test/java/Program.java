@@ -3,8 +3,10 @@ import java.awt.Container;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.Frame;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.ArrayList;
 
@@ -43,13 +45,26 @@ class Program {
 		return m[0];
 	}
 
+	/** the main window once it shows, as AdvokatVB.main opens it */
+	static MenuAdvokatVB shown() {
+		for (int i = 0; i < 200; i++, pause(50))
+			for (Frame f : Frame.getFrames())
+				if (f instanceof MenuAdvokatVB && f.isShowing()) return (MenuAdvokatVB) f;
+		throw new AssertionError("no window shown");
+	}
+
 	static void closeAll() {
 		for (Window w : Window.getWindows()) w.dispose();
 	}
 
+	/** the exception that ended the last action run by act, if any */
+	static volatile Throwable failure;
+
 	/** runs a menu or popup action on its own thread, so that its dialogs can be answered */
 	static Thread act(MenuAdvokatVB m, String cmd) {
+		failure = null;
 		Thread t = new Thread(() -> m.actionPerformed(new ActionEvent(m, ActionEvent.ACTION_PERFORMED, cmd)));
+		t.setUncaughtExceptionHandler((thread, e) -> failure = e);
 		t.start();
 		return t;
 	}
@@ -97,6 +112,13 @@ class Program {
 
 	static String answer(String text) {
 		return answer(text, "OK");
+	}
+
+	/** closes the showing dialog by its window's close button, choosing nothing */
+	static void close() {
+		JDialog d = dialog();
+		SwingUtilities.invokeLater(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
+		for (int i = 0; i < 200 && d.isShowing(); i++) pause(50);
 	}
 
 	/** picks the file in the showing file chooser */

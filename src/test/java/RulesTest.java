@@ -6,6 +6,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,7 +60,10 @@ class RulesTest {
 		assertEquals(Arrays.asList("2", "0", "2"), log.get(1).subList(1, 4));
 		// OVEL is searched for IČO only
 		assertTrue(Program.rows(LOGRC).isEmpty());
+		Program.closeAll();
 		assertEquals(0, new DataToDb().zpracuj("ovel"));
+		// the full update searches only the IČO with no OVEL record yet
+		assertFalse(Program.progressEnded().contains("45274649"));
 		assertEquals(2, Program.rows(OVEL).size());
 		assertEquals(2, Program.rows(LOGICO).size());
 	}
@@ -99,7 +104,7 @@ class RulesTest {
 		ArrayList<ArrayList<String>> two = new DataZivnoRej().getZivnoData("12.3.1970;Svoboda;Petr");
 		assertEquals(2, two.size());
 		assertEquals("Lipová 3, 400 11 Ústí nad Labem", two.get(1).get(2));
-		assertEquals("[[, , ]]", new DataZivnoRej().getZivnoData("99999999").toString());
+		assertTrue(new DataZivnoRej().getZivnoData("99999999").isEmpty());
 	}
 
 	@Test
@@ -136,6 +141,14 @@ class RulesTest {
 			t.start();
 			t.join(10000);
 			assertTrue(Program.noDialog(300));
+			// a run on this day of an earlier year is not a run today
+			try (Connection c = new ConnectDB().connect("sqlite", DefDBNamesStats.STATS_PATH(), DefDBNamesStats.STATS_DB(), "", 0, "", "");
+					PreparedStatement p = c.prepareStatement("INSERT INTO STATS (date, dbase, host, action) VALUES (datetime('now','localtime','-4 years'), ?, 'h', ?)")) {
+				p.setString(1, DefDBNames.SQLITE_FILENAME());
+				p.setString(2, now + " old");
+				p.executeUpdate();
+			}
+			assertFalse(new StatsDb().getAction("ranTodayYet", now + " old"));
 		} finally {
 			version.set(null, "Ver. 1.8");
 		}
