@@ -485,6 +485,7 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
  	    	
     		stats.setActionStats("inserticorc " + icorc);
 			stats.write();
+			if (table == null) return;	// bez databáze při startu není tabulka k zobrazení
 			
     	     System.out.println("nazevTabulky="+nazevTabulky + " tabIndex="+tabIndex);
     	     tm= new MyTableModel(nazevTabulky);

@@ -76,9 +76,15 @@ class JobsTest {
 		assertEquals("Výstraha", d.getTitle());
 		assertTrue(Program.answer(null).contains("neexisuje"));
 		// a table asked for from the menu: the warning again, and no database made
-		Program.act(Program.shown(), "ovel");
+		MenuAdvokatVB m = Program.shown();
+		Program.act(m, "ovel");
 		assertTrue(Program.answer(null).contains("neexisuje"));
 		assertFalse(Program.DB.exists());
+		// an entry added: no table to show it in
+		Thread t = Program.act(m, "inserticorc");
+		Program.answer("99999999");
+		t.join(30000);
+		assertNull(Program.failure);
 	}
 
 	@Test
