@@ -42,9 +42,9 @@ public class DataZivnoRej {
           "VSS_SERV=ZVWSBJFND&"+
           "Action=Search&"+
           "PODLE=osoba&"+
-          "NAROZENI="+URLEncoder.encode((String) ico.split(";")[0], charset)+"&"+
-          "PRIJMENI="+URLEncoder.encode((String) ico.split(";")[1], charset)+"&"+
-          "JMENO="+URLEncoder.encode((String) ico.split(";")[2], charset)+"&"+
+          "NAROZENI="+URLEncoder.encode(ico.split(";")[0], charset)+"&"+
+          "PRIJMENI="+URLEncoder.encode(ico.split(";")[1], charset)+"&"+
+          "JMENO="+URLEncoder.encode(ico.split(";")[2], charset)+"&"+
           "VYPIS=2";
         System.out.println("urlString="+rss);  
       } else {

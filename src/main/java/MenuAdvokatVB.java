@@ -367,7 +367,7 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
 	
 		// The border is kept in a field so actionPerformed can change its title when another table
 		// is shown.
-		titledBorder = BorderFactory.createTitledBorder(new String(zobrazNazevTabulky));
+		titledBorder = BorderFactory.createTitledBorder(zobrazNazevTabulky);
 		// Nesting from the outside in: the title, 3 px of padding, then the scroll pane's own
 		// original border.
 		scrollPane.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createCompoundBorder(titledBorder,BorderFactory.createEmptyBorder(3, 3, 3, 3)),scrollPane.getBorder()));

@@ -95,7 +95,7 @@ public class MyTableModel extends DefaultTableModel{
 				for(int datRows=0; datRows < data.size(); datRows++){
 					newRow = new Vector<Object>();
 					for(int datCols=0; datCols < li_cols; datCols++){
-						newRow.addElement((Object)data.get(datRows).get(datCols));
+						newRow.addElement(data.get(datRows).get(datCols));
 					}
 					allRows.addElement(newRow);
 				}
