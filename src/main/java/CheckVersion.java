@@ -48,7 +48,6 @@ public class CheckVersion {
         ucon.setRequestProperty("User-Agent", USER_AGENT);
         is = ucon.getInputStream();
         br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
-        String tmpVer1;
         final String verMarker="ver";
         int pos1, pos2, pos3;
 
@@ -63,8 +62,7 @@ public class CheckVersion {
             if (pos2 == -1 || pos3 == -1) continue;	// radek bez verze
             // The version is the text between the "ver" marker after the jar name and the next
             // </td>. For example "<name>.jar ver 1.2</td>" gives "1.2".
-            tmpVer1 = line.substring(pos2 + verMarker.length(), pos3).trim();
-            version = tmpVer1;
+            version = line.substring(pos2 + verMarker.length(), pos3).trim();
           }
         }
 

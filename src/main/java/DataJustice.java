@@ -135,7 +135,6 @@ public class DataJustice {
           }//for tdI
         }//for trI
       }//for
-      String brr="";
       if (!kde.equals("")) {
         // A non-numeric count throws NumberFormatException. The outer catch then returns the empty
         // list.
@@ -144,7 +143,6 @@ public class DataJustice {
             zaznam:
             for (Element elm : table1.getElementsByTag("td").select("td.underLined")) {
               ArrayList<String> arr2 = new ArrayList<>();
-              int pocSpan=0;
               for (Element table2 : elm.getElementsByTag("table")) {
                 for (Element trI : table2.getElementsByTag("tr")) {
                   for (Element tdI : trI.getElementsByTag("td")) {
@@ -169,7 +167,6 @@ public class DataJustice {
                           arr2.add("");
                       else
                         arr2.add(tdI2.text().trim());
-                      pocSpan++;
                     }//for tdI2
                   }//for trI.getElementsByTag("td")
                 }//for table2.getElementsByTag("tr")

@@ -70,7 +70,7 @@ public class DataOVEL {
 		System.setProperty("javax.net.ssl.trustStore","ovgovcz.jks");
 		try {
             // Get cookies manager
-            CookieMngr cm = new CookieMngr();
+            new CookieMngr();
 
             // Https pripojeni (GETovani) s validaci ovgovcz.jks
             gw = new GetSSLWeb();
@@ -162,11 +162,6 @@ public class DataOVEL {
 				    	for (Element tr : listTR) {
                     		Elements listTD = tr.getElementsByTag("td");
                     		
-                    		String stringTD = "";
-                    		String radekOVEL = "";
-                    		String radekOJ = "";
-                    		String radekDU = "";
-                    		String radekOJA_DU = "";
                 				
                     		ArrayList<String> radekOVELSum = new ArrayList<String>();
                     		for (Element td : listTD) {
@@ -190,7 +185,6 @@ public class DataOVEL {
                 				    	for (Element trocl : docls) {
                     						Elements celss = trocl.getElementsByTag("td");
                     						for (Element cels : celss) {
-                           						String cel = cels.text().trim();
                            						radekOVELSum.add(cels.text().trim());   
                     						}
                 				    	}

@@ -92,7 +92,6 @@ public class DataToDb {
 
       Database trida = new Database();
 
-      int index = 0;
 
       // readIcoRc narrows the full OVEL update by it
       ovJuIndex = typ.equals("just") ? 1 : 0;
@@ -260,17 +259,14 @@ public class DataToDb {
         // A tabIndex outside icRcTabIndex leaves the result empty.
         if (tabIndex == icRcTabIndex[0]) {
           sql = "SELECT rowid,ico FROM ico ;";
-          int colLength = DefDBNames.COLS_NAMES()[tabIndex].length;
           icoRc = db.readDBQuery ( tabIndex, sql, 2 );
         } else if (tabIndex == icRcTabIndex[1]) {
           sql = "SELECT rowid,rc FROM rc ;";
-          int colLength = DefDBNames.COLS_NAMES()[tabIndex].length;
           icoRc = db.readDBQuery ( tabIndex, sql, 2 );
         } else if (tabIndex == icRcTabIndex[2]) {
           // The result is "datnar;text after first space;text up to and including first space".
           // For nazev "A B" it gives "datnar;B;A ".
           sql = "SELECT rowid,datnar || ';' || substr(nazev,instr(nazev,' ')+1) || ';' || substr(nazev,1,instr(nazev,' ')) FROM datnar ;";
-          int colLength = DefDBNames.COLS_NAMES()[tabIndex].length;
           icoRc = db.readDBQuery ( tabIndex, sql, 2 );
         } 
       }
@@ -521,7 +517,7 @@ public class DataToDb {
     // All collected rows are written to tableName in one call.
     if ( !value.isEmpty() ) {
       Database db = new Database(); 
-      int plta = db.writeDB( tableName , value );
+      db.writeDB( tableName , value );
     }
         
 

@@ -75,7 +75,6 @@ public class Database {
 
     public int updateLinks(int tabIndex) {
     	
-        ArrayList<String> radkyCelkem = new ArrayList<String>();
         ConnectDB dbase = new ConnectDB();
         int rowsWriten = 0;
         
@@ -86,17 +85,14 @@ public class Database {
         	st = conn.createStatement();
         	String query = "SELECT * FROM " + tabName + ";";
         	rs = st.executeQuery(query);
-    		int columnCount = rs.getMetaData().getColumnCount();
         	
             conn.setAutoCommit(false);
             query = "SELECT rowid, detid, 'https://ov.gov.cz/zapis/'|| substr(ojlink, instr(ojlink, '[detail_id]=')+12, instr(substr(ojlink, instr(ojlink, '[detail_id]=')+12), '&ov[hash_id]')-1), oj, ci, ru, ic, dz, si, replace(dp, '. ', '.') , znacka, text FROM " + tabName + ";";
             pStmt = conn.prepareStatement(query); // every time you create a new PreparedStatement even if reuse the variable
             rs = pStmt.executeQuery();
-            String query2 = "SET ";
             while (rs.next()) {
             	String odkaz = rs.getString(3);
             	if (!odkaz.substring(odkaz.length()-1).equals(".")) {
-            		ArrayList<String> dat1 = new ArrayList<String>();
             		
             	//--Zmenime vadne odkazy a zaspisme zpet do tabule
                 String	updateStmt = new StringBuilder().append(
@@ -272,7 +268,6 @@ public class Database {
     public void dBQuery(String query) {
         ConnectDB dbase = new ConnectDB();
         Connection connSelect = null;
-        String dataNew = "";
         try {
             connSelect = dbase.connect("sqlite", DefDBNames.SQLITE_DATA_PATH(), DefDBNames.SQLITE_FILENAME(), 
                             "", 0, "", "");

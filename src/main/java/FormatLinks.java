@@ -9,7 +9,6 @@ public class FormatLinks
     {
         Database dataBase=new Database();
         int recCount=0;
-        String db="";
         
         int action=0;
 

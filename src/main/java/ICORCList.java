@@ -1,4 +1,3 @@
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Set;
 import java.util.TreeSet;
@@ -109,14 +108,12 @@ public class ICORCList {
 	// gets data, finds name connected with DataToDB
 	private void valuesToDb() 
 	{
-		ArrayList<String> icorcVals = new ArrayList<String>();
 		// create iterator, which iterates through array of ICORC numbers
 		Iterator<String> i = icoRcVal.iterator();
 		// make item
 		DataToDb dtdb = new DataToDb();			
 		// iterate all ICORC
 		while ( i.hasNext()){	
-			icorcVals = new ArrayList<String>();
 			// foreach ICO/RC
 			String lineIcoRc = i.next();
 			// RC is searched with the surname and name, as the menu asks for them

@@ -32,7 +32,6 @@ public class Lib {
 			public static String extractNumb(String stringToSearch,String regex, int place)
 			{
 				Matcher match = null;
-				Pattern pat = null;
 				try {
 					// new match
 					match = Pattern.compile(regex).matcher(stringToSearch);
@@ -63,7 +62,6 @@ public class Lib {
 				// Same contract as extractNumb. formDate relies on the null it returns for an
 				// optional group that took no part.
 				Matcher match = null;
-				Pattern pat = null;
 				try {
 					// new match
 					match = Pattern.compile(regex).matcher(stringToSearch);
@@ -211,7 +209,6 @@ public class Lib {
 	        public static boolean findText(String stringToSearch,String regex)
 			{
 				Matcher match = null;
-				Pattern pat = null;
 				try {
 					// new match
 					match = Pattern.compile(regex).matcher(stringToSearch);
@@ -238,7 +235,6 @@ public class Lib {
 			
 			// converts date into an SQL format
 	        public static String dateFormatSQL(java.util.Date date){
-				new SimpleDateFormat();
 				// Formats in the JVM default time zone.
 				String stringDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(date);
 				return stringDate;
@@ -246,7 +242,6 @@ public class Lib {
 	        
 	        // converts date into a format
 	        public static String dateFormatForm(java.util.Date date,String format){
-				new SimpleDateFormat();
 				String stringDate = new SimpleDateFormat(format).format(date);
 				return stringDate;
 			}
@@ -406,7 +401,6 @@ public class Lib {
 
 					SimpleDateFormat formatter = null;
 					Format formatErr = null;
-					String zuctovanieISOdat = "";
 
 					// The input pattern follows the separator found: "." means dd.MM.yyyy, "/"
 					// means dd/MM/yyyy and "-" means yyyy-MM-dd.

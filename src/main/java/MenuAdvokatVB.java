@@ -548,7 +548,6 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
     	else if (cmd.equals("rcicosep"))
     	{
     		String defCharIcoRcSeparator = DefNames.icorcsepGet();
-    		Object [] narokyIcoRcSep = {defCharIcoRcSeparator,";"};
     		// With null selection values the dialog shows a text field prefilled with the current
     		// separator. It returns null on cancel.
     		String icorcseparator = (String) JOptionPane.showInputDialog(this, "Oddělovač:","Nastavení oddělovače dat IČO a RČ souboru", JOptionPane.INFORMATION_MESSAGE, null,null,defCharIcoRcSeparator);
@@ -561,7 +560,6 @@ public class MenuAdvokatVB extends JFrame implements ActionListener, ItemListene
     	else if (cmd.equals("checkdays"))
 		{
     		int defcd = DefNames.check_daysGet();
-    		Object [] narokyCheckDays = {defcd, defcd+defcd};
     		// The text field is prefilled with the current day count. After Cancel (null) or
     		// non-numeric text the setting stays as it was.
     		String volba = (String) JOptionPane.showInputDialog(this, "Počet dní zpět:", "Nastavení období", JOptionPane.INFORMATION_MESSAGE, null,null,Integer.valueOf(defcd));

@@ -1,7 +1,6 @@
 import java.sql.Connection;
 import java.sql.Statement;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Vector;
 
 import javax.swing.table.DefaultTableModel;
@@ -108,7 +107,6 @@ public class MyTableModel extends DefaultTableModel{
 		// 24L keeps the product in long arithmetic. For example, 7 days gives 604,800,000 ms.
 		long daySpan = DefNames.check_daysGet()* 24L * 60 * 60 * 1000;
 		long check_span = today - daySpan;
-		Date check_span_date = new Date(check_span);
 		// datum is compared with epoch milliseconds, and table code 4 is filtered by this model's
 		// table code.
 		condition = " WHERE "+ " datum" + " > " + check_span + " AND ovju = "+ tabIndex +"";
