@@ -17,7 +17,7 @@ public class DataJustice {
   private final String webBase=DefNames.WEB_BASE_JUST();
   private final String charset=DefNames.CODE_JUST();
   private final String userAgent="Mozilla/5.0 (Windows NT 5.1; rv:52.0) Gecko/20100101 Firefox/52.0"; 
-  private final int webTimeout=20000;
+  private final int webTimeout=DefNames.WEB_TIMEOUT();
   
   private long startWebDownload=0L;
   private long endWebDownload=0L;

@@ -4,7 +4,7 @@ public class Pokusy{
 	
 	private static String urlString = "https://ov.gov.cz/vysledky?fulltext=&business_name=&residency=&company_registration_numbers=24733911&publication_number=&publish_date_from=2018-08-03&publish_date_to=2018-11-11&register_type=&register_subject=&court=&register_publish_date=&base_capital_from=&base_capital_to=&page=1";
 private final String userAgent = "Mozilla/5.0 (Windows NT 5.1; rv:52.0) Gecko/20100101 Firefox/52.0";
-private final int webTimeout = 20000;
+private final int webTimeout = DefNames.WEB_TIMEOUT();
 private HashMap<String,String> headers;
 private GetSSLWeb gw;
 private String response = "";
