@@ -120,7 +120,7 @@ public class DataJustice {
 
     String id="";
     Document dokument;
-    String kde="";
+    String nalezeno="";
     try {
       // The timer starts before the search page fetch, so the first 60 s window includes that
       // request.
@@ -131,14 +131,14 @@ public class DataJustice {
       for (Element tabI : dokument.getElementsByTag("table").select("[width=400]")) {
         for (Element trI : tabI.getElementsByTag("tr")) {
           for (Element tdI : trI.getElementsByTag("td")) {
-            kde=tdI.text();
+            nalezeno=tdI.text();
           }//for tdI
         }//for trI
       }//for
-      if (!kde.equals("")) {
+      if (!nalezeno.equals("")) {
         // A non-numeric count throws NumberFormatException. The outer catch then returns the empty
         // list.
-        if (Integer.parseInt(kde)>0) {
+        if (Integer.parseInt(nalezeno)>0) {
           for (Element table1 : dokument.getElementsByTag("table").select("table[style=margin-left:10px;]")) {
             zaznam:
             for (Element elm : table1.getElementsByTag("td").select("td.underLined")) {
@@ -179,7 +179,7 @@ public class DataJustice {
               // A 13-field row loses the four fields starting at index 7, leaving 9. Each removal
               // shifts the next field down to index 7.
               if (arr2.size()==13) {
-                for (int ppp=0;ppp<4;ppp++) {
+                for (int k=0;k<4;k++) {
                   System.out.println("Vypoustim polozky 7,8,9,10 ==="+arr2.get(7));
                   arr2.remove(7);
                 }
@@ -205,7 +205,7 @@ public class DataJustice {
             }//for
           }//for
         }//if
-      }//if (!kde.equals(""))
+      }//if (!nalezeno.equals(""))
     }//try
     catch (Exception e) {
       System.out.println("Modul: DataJustice.getJustSeznam Chyba pri cteni webu "  + e + "\r\n");

@@ -165,9 +165,9 @@ public class DataOVEL {
                 				
                     		ArrayList<String> radekOVELSum = new ArrayList<String>();
                     		for (Element td : listTD) {
-                            	Elements tums = td.select("a[href]");
-                            	for (Element tum : tums) {
-                    				String link = tum.select("a").first().attr("href");
+                            	Elements anchors = td.select("a[href]");
+                            	for (Element anchor : anchors) {
+                    				String link = anchor.select("a").first().attr("href");
                     				// Last path segment of the link, e.g. "/a/b/123" gives "123".
                     				String detId = link.substring(link.lastIndexOf("/") + 1, link.length());
                     				System.out.println("detid=" + detId);
@@ -178,14 +178,14 @@ public class DataOVEL {
             							Document docOJ = docu(webBase + link);
             							// a detail that did not load drops only its own record
             							if (docOJ == null) { radekOVELSum.clear(); continue; }
-                    					Elements docs = docOJ.getElementsByTag("tbody");
+                    					Elements itemsOJ = docOJ.getElementsByTag("tbody");
 
-                				    for (Element doc : docs) { 
-                        				Elements docls = doc.getElementsByTag("tr");
-                				    	for (Element trocl : docls) {
-                    						Elements celss = trocl.getElementsByTag("td");
-                    						for (Element cels : celss) {
-                           						radekOVELSum.add(cels.text().trim());   
+                				    for (Element itemOJ : itemsOJ) { 
+                        				Elements listTROJ = itemOJ.getElementsByTag("tr");
+                				    	for (Element trOJ : listTROJ) {
+                    						Elements listTDOJ = trOJ.getElementsByTag("td");
+                    						for (Element tdOJ : listTDOJ) {
+                           						radekOVELSum.add(tdOJ.text().trim());   
                     						}
                 				    	}
                 				    }

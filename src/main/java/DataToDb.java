@@ -90,7 +90,7 @@ public class DataToDb {
       dateMinus.setTime(dateAktual.getTime() - (checkDays * 24 * 60 * 60 * 1000L));
       String minusDate = Lib.dateFormatForm(dateMinus,"dd.MM.yyyy");
 
-      Database trida = new Database();
+      Database db = new Database();
 
 
       // readIcoRc narrows the full OVEL update by it
@@ -159,7 +159,7 @@ public class DataToDb {
           // vyradim radky, ktere uz v dB jsou
           for ( int k = knihZal.size() - 1; k >= 0; k-- ) {
             ArrayList<String> radek = knihZal.get(k);
-            if ( trida.findRadek( ovJuIndex, radek ).equals( radek ) ) {
+            if ( db.findRadek( ovJuIndex, radek ).equals( radek ) ) {
               knihZal.remove(k);
             }
           }
@@ -172,8 +172,8 @@ public class DataToDb {
                 // log entry.
                 ArrayList<ArrayList<String>> zapis = new ArrayList<ArrayList<String>>();
                 zapis.add( knihZal.get(k) );
-                int vysledekZapisu = trida.writeDB( ovJuIndex, zapis );
-                long lastId = trida.lastIDget();
+                int vysledekZapisu = db.writeDB( ovJuIndex, zapis );
+                long lastId = db.lastIDget();
                 // Only writes that return 1 are counted in poc and logged.
                 if ( vysledekZapisu == 1 ) {
                   poc++;
@@ -188,7 +188,7 @@ public class DataToDb {
                   logZapis.add( log );
                   // The log row holds the time in ms, the source rowid, 0 for OVEL or 1 for
                   // Justice, and the new row id. ICO goes to table 4 and rc to table 5.
-                  trida.writeDB( logIcRcTabIndex[i], logZapis );
+                  db.writeDB( logIcRcTabIndex[i], logZapis );
                   zapsano++;
                 }
               }
@@ -207,7 +207,7 @@ public class DataToDb {
                 radek.add( knihZal.get(k).get(7) );
                 zapis.add( radek );
                 System.out.println("aaDataZapis=" + zapis);
-                trida.writeDB( datnarTabIndex, zapis );
+                db.writeDB( datnarTabIndex, zapis );
               }
             }
           }
@@ -385,14 +385,14 @@ public class DataToDb {
         
     String vysStr = "";
 
-    int tableName = 0;
+    int tabIndex = 0;
     
     ArrayList<ArrayList<String>> value = new ArrayList<ArrayList<String>>();			
 
     // 1 to 8 digits is treated as an ICO. The name comes from OVEL, or from the trade register
     // rows as [_, name, place] when OVEL finds nothing.
     if( Lib.findText( regVstupni, "^\\d{1,8}$" ) ) {
-      tableName =  icRcTabIndex[0];
+      tabIndex =  icRcTabIndex[0];
       DataOVEL ovel = new DataOVEL();
       ArrayList<ArrayList<String>> ovelRD = ovel.getOvelData( regVstupni, 1, 0, "", "" );  
       ArrayList<String> sr = new ArrayList<String>();
@@ -418,7 +418,7 @@ public class DataToDb {
     } else if( Lib.findText( regVstupni, "^\\d{6}/\\d{1,4}" ) ) {
       String datnar =  null;
             
-      tableName = icRcTabIndex[1];
+      tabIndex = icRcTabIndex[1];
       // 1. kus kodu
       String s0 = regVstupni.split( ";" )[0] ;
       // 2. kus kodu
@@ -454,7 +454,7 @@ public class DataToDb {
 
     } else if( Lib.findText( regVstupni, "^\\d{1,2}\\.\\d{1,2}\\.\\d{4}" ) ) {
 
-      tableName = datnarTabIndex;
+      tabIndex = datnarTabIndex;
 
       // 1. kus kodu
       String s0 = regVstupni.split( ";" )[0] ;
@@ -514,10 +514,10 @@ public class DataToDb {
     }
         
 
-    // All collected rows are written to tableName in one call.
+    // All collected rows are written to tabIndex in one call.
     if ( !value.isEmpty() ) {
       Database db = new Database(); 
-      db.writeDB( tableName , value );
+      db.writeDB( tabIndex , value );
     }
         
 
@@ -535,7 +535,7 @@ public class DataToDb {
 
     boolean moveDatnar2rc = false;
 
-    int tableName =  icRcTabIndex[1];
+    int tabIndex =  icRcTabIndex[1];
 
     ArrayList<ArrayList<String>> value = new ArrayList<ArrayList<String>>();			
     ArrayList<String> sr2 = new ArrayList<String>();
@@ -561,7 +561,7 @@ public class DataToDb {
       System.out.println (value );
       Database db = new Database(); 
       // a failed write leaves the row in datnar
-      if ( db.writeDB( tableName , value ) < 0 ) moveDatnar2rc = false;
+      if ( db.writeDB( tabIndex , value ) < 0 ) moveDatnar2rc = false;
     }
 
 

@@ -28,7 +28,7 @@ public class DataZivnoRej {
     nebo podle "datum narozeni;prijmeni;jmeno"
     */
   public String makeURL(  String url, String ico ) {
-    String rss = "";
+    String urlString = "";
 
     try {		
 
@@ -36,7 +36,7 @@ public class DataZivnoRej {
       // with the register charset.
       if (ico.indexOf(";") > -1 ) {
 
-        rss = 
+        urlString = 
           url +
           "aps_cacheWEB.sh?"+
           "VSS_SERV=ZVWSBJFND&"+
@@ -46,9 +46,9 @@ public class DataZivnoRej {
           "PRIJMENI="+URLEncoder.encode(ico.split(";")[1], charset)+"&"+
           "JMENO="+URLEncoder.encode(ico.split(";")[2], charset)+"&"+
           "VYPIS=2";
-        System.out.println("urlString="+rss);  
+        System.out.println("urlString="+urlString);  
       } else {
-        rss = 
+        urlString = 
           url +
           "aps_cacheWEB.sh?"+
           "VSS_SERV=ZVWSBJFND&"+
@@ -68,17 +68,17 @@ public class DataZivnoRej {
 
     }
 
-    return rss;
+    return urlString;
 
   }
 
-  public Document docu( String rss ) {
+  public Document docu( String urlString ) {
 
     Document doc = null;
 
     // On any fetch error docu returns null. getZivnoData skips such a subject page; a null search
     // page throws on parsing, and its catch returns an empty list.
-    Connection connection = Jsoup.connect(rss).userAgent(userAgent).timeout(webTimeout);
+    Connection connection = Jsoup.connect(urlString).userAgent(userAgent).timeout(webTimeout);
 
 
     try {
@@ -123,24 +123,24 @@ public class DataZivnoRej {
       // vysledna strana		
       String url = makeURL( webBase, ico );
 
-      ArrayList<Document> txt = new ArrayList<Document>();
-      txt.add( docu( url ) );
+      ArrayList<Document> dokumenty = new ArrayList<Document>();
+      dokumenty.add( docu( url ) );
 
-      String div_p = "";
-      String abshref = "";
+      String nazev = "";
+      String sidlo = "";
       String strana = "";
 
       // odkazy na nalezene subjekty
-      for( Element link : txt.get(0).getElementsByTag("div").select("div.blok.data.table") ) {
+      for( Element link : dokumenty.get(0).getElementsByTag("div").select("div.blok.data.table") ) {
 
         for( Element l2 : link.select("a[href]") ) {
 
-          div_p   = l2.text();
+          nazev   = l2.text();
           String href = l2.attr("abs:href");
 
           ArrayList<String> s1 = new ArrayList<String>();
 
-          s1.add(div_p);	
+          s1.add(nazev);	
           s1.add(href);
           odkazy.add(s1);
         }
@@ -150,26 +150,26 @@ public class DataZivnoRej {
       // itself is parsed as a subject page.
       if ( !odkazy.isEmpty() ) {
 
-        txt= new ArrayList<Document>();
+        dokumenty= new ArrayList<Document>();
 
         for ( int i = 0; i < odkazy.size(); i++ ) {
 
-          txt.add( docu( odkazy.get(i).get(1) ) );
+          dokumenty.add( docu( odkazy.get(i).get(1) ) );
           System.out.println("Vytvarim seznam nalezenych subjektu"); 	
 
         }
       }
 
       // Each document with a subject block gives one row; with several blocks the last one wins.
-      for ( int i = 0; i < txt.size(); i++ ) {
+      for ( int i = 0; i < dokumenty.size(); i++ ) {
 
         // A page that did not load or holds no subject block (no match) gives no row.
-        if ( txt.get(i) == null || txt.get(i).select("div.blok.data.subjekt").isEmpty() ) continue;
+        if ( dokumenty.get(i) == null || dokumenty.get(i).select("div.blok.data.subjekt").isEmpty() ) continue;
 
-        for( Element link : txt.get(i).getElementsByTag("div").select("div.blok.data.subjekt") ) {               
+        for( Element link : dokumenty.get(i).getElementsByTag("div").select("div.blok.data.subjekt") ) {               
           // Strips a leading "digit, any character, whitespace" numbering, for example "1. Name"
           // gives "Name".
-          div_p = link.getElementsByTag("h3").first().text().replaceFirst("^\\d{1}.\\s","");
+          nazev = link.getElementsByTag("h3").first().text().replaceFirst("^\\d{1}.\\s","");
 
           ArrayList<String> s = new ArrayList<String>();
 
@@ -178,7 +178,7 @@ public class DataZivnoRej {
           }
 
           // The block must hold at least four dd elements, otherwise get(3) throws.
-          abshref = s.get(1);	
+          sidlo = s.get(1);	
           strana  = s.get(3);
 
         }   
@@ -188,8 +188,8 @@ public class DataZivnoRej {
         // Row order is [dd 3, heading, dd 1]. Callers read the name at index 1 and dd 1 at index
         // 2.
         sr.add( strana );
-        sr.add( div_p );
-        sr.add( abshref );
+        sr.add( nazev );
+        sr.add( sidlo );
         vysledek.add( sr );
 
       }

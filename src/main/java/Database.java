@@ -166,13 +166,13 @@ public class Database {
                         st = connSelect.createStatement();
                         rs = st.executeQuery("SELECT * FROM " + tabName + ";");
                         int countPolozekTab = rs.getMetaData().getColumnCount();
-                        String zbyval = " WHERE ";
+                        String podminky = " WHERE ";
                         for (int x=0; x<DefDBNames.COLS_NAMES()[index].length; x++) {
-                        	if (x != 0) {zbyval = zbyval + " AND ";}
+                        	if (x != 0) {podminky = podminky + " AND ";}
                             String colName = DefDBNames.COLS_NAMES()[index][x];
-                            zbyval = zbyval + colName + " = ?";
+                            podminky = podminky + colName + " = ?";
                         }
-                        String query = "SELECT * FROM " + tabName + zbyval + ";";
+                        String query = "SELECT * FROM " + tabName + podminky + ";";
                         pStmtSelect = connSelect.prepareStatement(query);
                         for (int x=0; x<DefDBNames.COLS_NAMES()[index].length; x++) {
                             pStmtSelect.setString(1+x, data.get(x));
@@ -189,25 +189,25 @@ public class Database {
         return dataNew;
     }
 
-    public ArrayList<ArrayList<String>> readDB(int index, String limits, boolean iw) {
+    public ArrayList<ArrayList<String>> readDB(int index, String limits, boolean rowIdYes) {
     	ArrayList<ArrayList<String>> dataNew = new ArrayList<>();
         ConnectDB dbase = new ConnectDB();
         Connection connSelect = null;
         PreparedStatement pStmtSelect = null;
         try {
         	String rowid = "";
-            if (iw) {rowid="rowid, ";} 
+            if (rowIdYes) {rowid="rowid, ";} 
         	tabName = DefDBNames.TAB_NAMES()[index];
             connSelect = dbase.connect("sqlite", DefDBNames.SQLITE_DATA_PATH(), DefDBNames.SQLITE_FILENAME(), 
                             "", 0, "", "");
             st = connSelect.createStatement();
             rs = st.executeQuery("SELECT " + rowid + "* FROM " + tabName + ";");
-            int countRows = rs.getMetaData().getColumnCount();
+            int countCols = rs.getMetaData().getColumnCount();
            connSelect.setAutoCommit(false);
             String query = "SELECT " + rowid + "* FROM " + tabName + limits + ";";
             pStmtSelect = connSelect.prepareStatement(query);
             rs = pStmtSelect.executeQuery();
-            while (rs.next()) {ArrayList<String> d1 = new ArrayList<>(); for (int i=0; i<countRows; i++) {d1.add(rs.getString(i+1)); } dataNew.add(d1);}
+            while (rs.next()) {ArrayList<String> d1 = new ArrayList<>(); for (int i=0; i<countCols; i++) {d1.add(rs.getString(i+1)); } dataNew.add(d1);}
         }
         catch(Exception e) {e.printStackTrace();}
         finally {
@@ -226,17 +226,17 @@ public class Database {
         	tabName = DefDBNames.TAB_NAMES()[index];
             connSelect = dbase.connect("sqlite", DefDBNames.SQLITE_DATA_PATH(), DefDBNames.SQLITE_FILENAME(), 
                             "", 0, "", "");
-            int countRows=0;
+            int countCols=0;
             if (pocSloupcuRet > 0) {
-            	countRows = pocSloupcuRet;
+            	countCols = pocSloupcuRet;
             }
             else {st = connSelect.createStatement();
                        rs = st.executeQuery("SELECT * FROM " + tabName + ";");
-                       countRows = rs.getMetaData().getColumnCount();}
+                       countCols = rs.getMetaData().getColumnCount();}
             connSelect.setAutoCommit(false);
             pStmtSelect = connSelect.prepareStatement(query);
             rs = pStmtSelect.executeQuery();
-            while (rs.next()) {ArrayList<String> d1 = new ArrayList<>(); for (int i=0; i<countRows; i++) {d1.add(rs.getString(i+1)); } dataNew.add(d1);}
+            while (rs.next()) {ArrayList<String> d1 = new ArrayList<>(); for (int i=0; i<countCols; i++) {d1.add(rs.getString(i+1)); } dataNew.add(d1);}
         }
         catch(Exception e) {e.printStackTrace();}
         finally {

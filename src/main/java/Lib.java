@@ -189,11 +189,11 @@ public class Lib {
 	        // writes line
 	        public static void writeConsoleLine(String textToConsole)
 	        {
-	        	String prevost = repeatChar(' ',80);                        		
+	        	String mezery = repeatChar(' ',80);                        		
 	    		// Pads with 80 spaces and cuts to 79 characters, so each call fully overwrites the
 	    		// previous line. "\r" moves the cursor back without a new line, and longer text is
 	    		// cut at 79.
-	    		System.out.print((textToConsole+prevost).substring(0, 79)+"\r");
+	    		System.out.print((textToConsole+mezery).substring(0, 79)+"\r");
 	        	
 	        }
 	        // repeats a character, e.g. spaces
@@ -400,7 +400,7 @@ public class Lib {
 				try{
 
 					SimpleDateFormat formatter = null;
-					Format formatErr = null;
+					Format formatterNew = null;
 
 					// The input pattern follows the separator found: "." means dd.MM.yyyy, "/"
 					// means dd/MM/yyyy and "-" means yyyy-MM-dd.
@@ -413,16 +413,16 @@ public class Lib {
 
 
 					if (newSeparator.equals(".")) 
-						formatErr = new SimpleDateFormat("dd.MM.yyyy");
+						formatterNew = new SimpleDateFormat("dd.MM.yyyy");
 					else if (newSeparator.equals("/")) 
-						formatErr = new SimpleDateFormat("dd/MM/yyyy");
+						formatterNew = new SimpleDateFormat("dd/MM/yyyy");
 					else if (newSeparator.equals("-")) 
-						formatErr = new SimpleDateFormat("yyyy-MM-dd");
+						formatterNew = new SimpleDateFormat("yyyy-MM-dd");
 
 
 					// Example: "01.02.2020" with "-" gives "2020-02-01". An unknown separator on
 					// either side, or an unparsable date, gives "".
-					stringDate = formatErr.format(formatter.parse(sDate));					
+					stringDate = formatterNew.format(formatter.parse(sDate));					
 				}catch (Exception e)
 				{
 					
