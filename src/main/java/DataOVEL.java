@@ -90,7 +90,7 @@ public class DataOVEL {
 		} catch (MalformedURLException ex) {
 			System.out.println("Chyba URL\r\n" + ex);
 			ex.printStackTrace();   
-		} catch (org.jsoup.HttpStatusException ex) {
+		} catch (HttpStatusException ex) {
 			System.out.println("Server HTTP neodpovida\r\n" + ex);
 			ex.printStackTrace();
 		} catch (IOException ex) {

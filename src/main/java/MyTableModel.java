@@ -70,7 +70,7 @@ public class MyTableModel extends DefaultTableModel{
 				tabIndex = 3;
 				this.procIcorc();
 			}
-			if (this.ovju.equals("datnar") || this.ovju.equals("datnar")){
+			if (this.ovju.equals("datnar")){
 				tabIndex = 7;
 				this.procIcorc();
 			}
